@@ -110,7 +110,7 @@ public class Utils {
         else if (sizeInBytes < MB) output = Math.round((double) sizeInBytes / kB * 10.0) / 10.0 + " kB";
         else if (sizeInBytes < GB) output = Math.round((double) sizeInBytes / MB * 100.0) / 100.0 + " MB";
         else if (sizeInBytes < TB) output = Math.round((double) sizeInBytes / GB * 100.0) / 100.0 + " GB";
-        else output = Math.round((double) sizeInBytes / TB * 100.0) / 100.0 + "TB";
+        else output = Math.round((double) sizeInBytes / TB * 100.0) / 100.0 + " TB";
 
         return output;
     }
