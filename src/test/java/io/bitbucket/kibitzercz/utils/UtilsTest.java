@@ -79,6 +79,8 @@ public class UtilsTest {
     @Test
     public void debugLogsOnlyWhileDebugIsOn() {
         Utils.debugLogI("UtilsTest", "hidden");
+        Utils.debugLogW("UtilsTest", "hidden");
+        Utils.debugLogE("UtilsTest", "hidden");
         assertTrue(ShadowLog.getLogsForTag("UtilsTest").isEmpty());
         Utils.setDebug(true);
         Utils.debugLogI("UtilsTest", "info");
