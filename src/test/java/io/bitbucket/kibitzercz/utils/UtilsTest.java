@@ -98,6 +98,7 @@ public class UtilsTest {
         assertEquals("archive.tar.gz", Utils.extractFileName("https://example.com/files/archive.tar.gz", true));
         assertEquals("archive.tar", Utils.extractFileName("https://example.com/files/archive.tar.gz", false));
         assertEquals("README", Utils.extractFileName("docs/README", false));
+        assertEquals("README", Utils.extractFileName("docs.d/README", false));
         assertEquals("", Utils.extractFileName(null, false));
     }
 

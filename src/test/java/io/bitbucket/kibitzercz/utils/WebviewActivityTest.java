@@ -85,14 +85,14 @@ public class WebviewActivityTest {
     }
 
     @Test
-    public void optionsHideBackButtonAndLeaveLinksToDefaultHandling() {
+    public void optionsHideBackButtonAndStopLinks() {
         WebviewActivityOptions options = new WebviewActivityOptions();
         options.setBarBackButtonAllowed(false);
         options.setLinkRedirectingAllowed(false);
         WebviewActivity activity = open(options);
         assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         WebView view = activity.findViewById(R.id.webview);
-        assertFalse(webView(activity).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.com/link"));
+        assertTrue(webView(activity).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.com/link"));
         assertEquals(URL, webView(activity).getLastLoadedUrl());
     }
 

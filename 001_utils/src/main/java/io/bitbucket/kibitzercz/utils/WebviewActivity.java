@@ -61,7 +61,7 @@ public class WebviewActivity extends AppCompatActivity {
                     if (bAllowLinkRedirecting) {
                         view.loadUrl(url);
                     }
-                    return bAllowLinkRedirecting;
+                    return true;
                 }
             });
 

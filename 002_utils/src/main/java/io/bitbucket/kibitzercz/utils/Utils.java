@@ -96,7 +96,7 @@ public class Utils {
         int posSlash = path.lastIndexOf('/');
         if(bKeepExtension) return path.substring(posSlash + 1);
         int posDot = path.lastIndexOf('.');
-        if (posDot != -1) fileName = path.substring(posSlash + 1, posDot);
+        if (posDot > posSlash) fileName = path.substring(posSlash + 1, posDot);
         else fileName = path.substring(posSlash + 1);
         return fileName;
     }
