@@ -107,10 +107,10 @@ public class Utils {
         String output = "";
 
         if (sizeInBytes < kB) output = sizeInBytes + " B";
-        else if (sizeInBytes < MB) output = Math.round((double) sizeInBytes / kB * 10.0) / 10.0 + " kB";
-        else if (sizeInBytes < GB) output = Math.round((double) sizeInBytes / MB * 100.0) / 100.0 + " MB";
-        else if (sizeInBytes < TB) output = Math.round((double) sizeInBytes / GB * 100.0) / 100.0 + " GB";
-        else output = Math.round((double) sizeInBytes / TB * 100.0) / 100.0 + " TB";
+        else if (sizeInBytes < MB) output = Math.round(sizeInBytes / kB * 10.0) / 10.0 + " kB";
+        else if (sizeInBytes < GB) output = Math.round(sizeInBytes / MB * 100.0) / 100.0 + " MB";
+        else if (sizeInBytes < TB) output = Math.round(sizeInBytes / GB * 100.0) / 100.0 + " GB";
+        else output = Math.round(sizeInBytes / TB * 100.0) / 100.0 + " TB";
 
         return output;
     }
@@ -140,7 +140,7 @@ public class Utils {
     // opens link in external browser
     public static void openLink(@NonNull Context context, @NonNull String url){
         Intent openBrowser = new Intent();
-        openBrowser.setAction(android.content.Intent.ACTION_VIEW);
+        openBrowser.setAction(Intent.ACTION_VIEW);
         openBrowser.setData(Uri.parse(url));
         context.startActivity(Intent.createChooser(openBrowser, null));
     }
